@@ -184,7 +184,7 @@ public class Main extends JavaPlugin implements Listener{
 						return true;
 					}else if(args[0].equalsIgnoreCase("reload")){
 						return reloadPlugin(p);
-					}else if(args[0].equalsIgnoreCase("descr")&&args.length>2){
+					}else if(args[0].equalsIgnoreCase("descr")){
 						if(args.length>2){
 							return addDescription(p,args);
 						}	
