@@ -131,14 +131,14 @@ public class Main extends JavaPlugin implements Listener{
 		// the list untouched.
 		if(customize&&e.getPlayer()==editor){
 			// The list is rebuilt from slot order, so rearranging skulls reorders the staff. Every
-			// item must have a display name and at least one lore line.
+			// item must have a display name.
 			LinkedList<Staff>staffColl1 = new LinkedList<Staff>();
-			for(int i = 0; i < inv.getSize();i++){
-			ItemStack item = inv.getItem(i);
+			for(int i = 0; i < e.getInventory().getSize();i++){
+			ItemStack item = e.getInventory().getItem(i);
 			if(item!=null){
-					// Lore line 0 is the already coloured rank, so the rank is stored with its §
-					// codes.
-					staffColl1.add(new Staff(item.getItemMeta().getDisplayName(), (String) item.getItemMeta().getLore().get(0)));
+					// Each skull is matched to its stored entry by display name, so the entry keeps
+					// its plain name, rank and description.
+					for(Staff staff:staffColl)if(extractColors(staff.getPlayer(), playerColor, playerStyle).equals(item.getItemMeta().getDisplayName()))staffColl1.add(staff);
 					
 				
 			}
@@ -311,7 +311,7 @@ public class Main extends JavaPlugin implements Listener{
 		
 		double count = 0;
 		LinkedList<Staff> players = null;
-		if(onlyOnline){
+		if(onlyOnline&&!customize){
 			players = new LinkedList<Staff>();
 			for(Staff f:staffColl){
 				if(Bukkit.getPlayerExact(f.getPlayer())!=null)players.add(f);
@@ -346,12 +346,23 @@ public class Main extends JavaPlugin implements Listener{
 				inv = Bukkit.createInventory(null, 36, ChatColor.RED + "CalteVel");
 				space =  ( 36 - players.size());
 			}
+			
+			if(count>4&&count<=5){
+				inv = Bukkit.createInventory(null, 45, ChatColor.RED + "CalteVel");
+				space =  ( 45 - players.size());
+			}
+			
+			if(count>5){
+				inv = Bukkit.createInventory(null, 54, ChatColor.RED + "CalteVel");
+				space =  ( 54 - players.size());
+			}
 	
 		
 		
 		
 		// All stored staff are walked here, and the onlyOnline filter is applied again at
-		// insertion, because players only fixed the size.
+		// insertion, because players only fixed the size. Edit mode shows every entry, so the
+		// editor's close keeps offline staff.
 		for (Staff staff: staffColl){
 			statmeta.setDisplayName(extractColors(staff.getPlayer(), playerColor, playerStyle)); 
 			
@@ -372,7 +383,7 @@ public class Main extends JavaPlugin implements Listener{
 			statmeta.setLore(lore); 
 			stats.setItemMeta(statmeta); 
 			
-			if(!onlyOnline)inv.addItem(stats);
+			if(!onlyOnline||customize)inv.addItem(stats);
 			else{if(Bukkit.getPlayerExact(staff.getPlayer())!=null)inv.addItem(stats);}
 		}
 		// Filler panes are skipped in edit mode. Otherwise closing the editor would save them as
@@ -550,21 +561,22 @@ public class Main extends JavaPlugin implements Listener{
 	 */
 	
 	public boolean readFromConfig(){
-		// True means the file exists, not that reading succeeded. If deserialization throws,
-		// staffColl keeps its previous value.
+		// True means a list is held. If deserialization throws, staffColl keeps its previous value,
+		// and on the first start it stays null, so false is returned.
 		if(new File(path).exists()){
 			ObjectInputStream ois = null;
 			try{
 				FileInputStream fis = new FileInputStream (path);
 				ois = new ObjectInputStream(fis);
 				staffColl =  (LinkedList<Staff>)ois.readObject();	
+				ois.close();
 				
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-		return true;
+		return staffColl!=null;
 	}else return false;
 	}
 		
@@ -607,7 +619,7 @@ public class Main extends JavaPlugin implements Listener{
 				for(int i = 0; i < arr.length;i++){
 					// The '&' and the code character after it are both marked. For example,
 					// "&cSteve" becomes "^^Steve", which gives "Steve".
-					if(arr[i]=='&'){
+					if(arr[i]=='&'&&i+1<arr.length){
 						arr[i] = '^';
 						arr[i+1] = '^';
 					}

@@ -120,14 +120,18 @@ public class MainTest{
 		assertFalse(shown.contains("PANE"));
 		shown = play(server, "Steve /staff add J Mod", "Steve /staff");
 		assertTrue(shown.contains("18 slots\n") && shown.endsWith("  17"+PANE) && !shown.contains("  9"+PANE));
+		for(int i = 0; i < 27;i++)server.act("Steve /staff add K"+i+" Mod");
+		assertTrue(play(server, "Steve /staff").startsWith("Steve sees §cCalteVel, 45 slots\n"));
 	}
 	
 	@Test
 	public void showOnlyOnlineStaff() throws Exception{
 		write("config.yml", "display-online-staff: 'true'\n");
-		String shown = play(staffOf("Bob", "A", "B", "C", "D", "E", "F", "G", "H", "Ann"), "join Ann", "Steve /staff");
+		Server server = staffOf("Bob", "A", "B", "C", "D", "E", "F", "G", "H", "Ann");
+		String shown = play(server, "join Ann", "Steve /staff");
 		assertTrue(shown.startsWith("Steve sees §cCalteVel, 9 slots\n  0: SKULL_ITEM:3 name [§r§fAnn] lore [§r§bMod] [§a§oOnline] owner [Ann]\n  1"+PANE));
 		assertFalse(shown.contains("Bob"));
+		assertTrue(play(server, "Steve /staff edit", "Steve close", "Steve /staff remove Bob", "Steve /staff remove Ann").endsWith(STEVE+"Player removed!\n"+STEVE+"Player removed!\n"));
 	}
 	
 	@Test
@@ -169,11 +173,13 @@ public class MainTest{
 	@Test
 	public void editReordersDropsAndSavesOnTheEditorsClose() throws Exception{
 		Server server = staffOf("Bob", "Ann", "Cid");
-		String shown = play(server, "join Eve", "Eve /staff", "Eve /staff edit", "Steve /staff edit", "Steve drop 1", "Eve close", "Steve move 0 2", "Steve own 0");
+		String shown = play(server, "join Eve", "Eve /staff edit", "Steve /staff edit", "Steve drop 1", "Steve move 0 2", "Steve own 0");
 		assertTrue(shown.endsWith(EVE+"edit the staff inventory!\nSteve sees §cCalteVel, 9 slots\n"
 			+skull(0, "Bob")+skull(1, "Ann")+skull(2, "Cid")+"Steve's click is cancelled\n"));
-		shown = play(server, "Steve close", "Steve /staff");
-		assertTrue(shown.indexOf("Cid]")<shown.indexOf("Bob]") && !shown.contains("Ann") && shown.endsWith("  8"+PANE));
+		play(server, "Steve /staff descr Cid hi", "Eve /staff", "Eve close");
+		shown = play(server, "Steve close", "Steve /staff", "Steve /staff remove Bob");
+		assertTrue(shown.contains("  0: SKULL_ITEM:3 name [§r§fCid] lore [§r§bMod] [§r§fhi ] [§c§oOffline] owner [Cid]\n"+skull(1, "Bob")));
+		assertTrue(!shown.contains("Ann") && shown.endsWith("  8"+PANE+STEVE+"Player removed!\n"));
 	}
 	
 	@Test
@@ -194,5 +200,7 @@ public class MainTest{
 		String shown = play(new Server(), "join Steve", "Steve /staff");
 		assertTrue(shown.startsWith("Steve sees §cCalteVel, 9 slots\n"+skull(0, "Bob")
 			+"  1: SKULL_ITEM:3 name [§r§fAnn] lore [§r§bMod] [§r§fhi ] [§c§oOffline] owner [Ann]\n  2"+PANE));
+		write("player", "junk");
+		assertTrue(play(staffOf(), "Steve /staff add Bob Mod").endsWith("Player added!\n"));
 	}
 }
