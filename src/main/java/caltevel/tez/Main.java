@@ -60,7 +60,7 @@ public class Main extends JavaPlugin implements Listener{
 	/*
 	 * is the customize mode disabled/enabled
 	 */
-	private String sg = "§2[CalteVel]§f ";
+	private String prefix = "§2[CalteVel]§f ";
 	private boolean customize=false;
 	private Player editor;
 	
@@ -215,7 +215,7 @@ public class Main extends JavaPlugin implements Listener{
 					index = i;
 				}
 			}
-			if(!found){p.sendMessage(sg+properties.getProperty("description_exception"));return true;}
+			if(!found){p.sendMessage(prefix+properties.getProperty("description_exception"));return true;}
 		
 			String desc = ""; 
 			// Words are joined with single spaces, leaving a trailing space. For example, "a b"
@@ -226,9 +226,9 @@ public class Main extends JavaPlugin implements Listener{
 			// affect stored text.
 			staffColl.get(index).setDescription(extractColors(desc, descriptionColor, descriptionStyle));
 			saveToConfig();
-			p.sendMessage(sg+properties.getProperty("description"));
+			p.sendMessage(prefix+properties.getProperty("description"));
 			return true;
-		}else p.sendMessage(sg+properties.getProperty("description_permission"));
+		}else p.sendMessage(prefix+properties.getProperty("description_permission"));
 		return true;
 	}
 	
@@ -240,8 +240,8 @@ public class Main extends JavaPlugin implements Listener{
 	public boolean reloadPlugin(Player p){
 		if(p.hasPermission("caltevel.reload")){
 			checkFile();
-			p.sendMessage(sg+properties.getProperty("reload"));
-		}else p.sendMessage(sg+properties.getProperty("reload_permission"));
+			p.sendMessage(prefix+properties.getProperty("reload"));
+		}else p.sendMessage(prefix+properties.getProperty("reload_permission"));
 		return true;
 	}
 	
@@ -251,7 +251,7 @@ public class Main extends JavaPlugin implements Listener{
 	 */
 	
 	public boolean editStaff(Player p){
-		if(!p.hasPermission("caltevel.edit")){p.sendMessage(sg+properties.getProperty("edit_permission"));return true;}
+		if(!p.hasPermission("caltevel.edit")){p.sendMessage(prefix+properties.getProperty("edit_permission"));return true;}
 		editor = p;
 		customize = true;
 		displayInv(p);
@@ -264,17 +264,17 @@ public class Main extends JavaPlugin implements Listener{
 	 */
 	
 	public boolean addStaff(Player p, String[] args){
-		if(!p.hasPermission("caltevel.add")){p.sendMessage(sg+properties.getProperty("add_permission"));return true;}
+		if(!p.hasPermission("caltevel.add")){p.sendMessage(prefix+properties.getProperty("add_permission"));return true;}
 		for(int i = 0; i <staffColl.size();i++){
 			if(staffColl.get(i).getPlayer().equalsIgnoreCase(args[1])){
-				p.sendMessage(sg+properties.getProperty("add_exception"));
+				p.sendMessage(prefix+properties.getProperty("add_exception"));
 				return true;
 			}
 		}
 		Staff staff = new Staff(args[1],args[2]);
 		staffColl.add(staff);
 		saveToConfig();
-		p.sendMessage(sg+properties.getProperty("add"));
+		p.sendMessage(prefix+properties.getProperty("add"));
 		return true;
 	}
 	
@@ -284,7 +284,7 @@ public class Main extends JavaPlugin implements Listener{
 	 * remove staff from staffcoll and save to config file
 	 */
 	public boolean remStaff(Player p, String[] args){
-		if(!p.hasPermission("caltevel.add")){p.sendMessage(sg+properties.getProperty("remove_permission"));return true;}
+		if(!p.hasPermission("caltevel.add")){p.sendMessage(prefix+properties.getProperty("remove_permission"));return true;}
 		boolean removed = false;
 		for(int i = 0; i <staffColl.size();i++){
 			if(staffColl.get(i).getPlayer().equalsIgnoreCase(args[1])){
@@ -293,8 +293,8 @@ public class Main extends JavaPlugin implements Listener{
 				removed = true;
 			}
 		}
-		if(removed)p.sendMessage(sg+properties.getProperty("remove"));
-		else p.sendMessage(sg+ properties.getProperty("remove_exception"));
+		if(removed)p.sendMessage(prefix+properties.getProperty("remove"));
+		else p.sendMessage(prefix+ properties.getProperty("remove_exception"));
 		return true;
 	}
 	
