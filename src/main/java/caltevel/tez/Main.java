@@ -132,18 +132,18 @@ public class Main extends JavaPlugin implements Listener{
 		if(customize&&e.getPlayer()==editor){
 			// The list is rebuilt from slot order, so rearranging skulls reorders the staff. Every
 			// item must have a display name.
-			LinkedList<Staff>staffColl1 = new LinkedList<Staff>();
+			LinkedList<Staff>orderedStaff = new LinkedList<Staff>();
 			for(int i = 0; i < e.getInventory().getSize();i++){
 			ItemStack item = e.getInventory().getItem(i);
 			if(item!=null){
 					// Each skull is matched to its stored entry by display name, so the entry keeps
 					// its plain name, rank and description.
-					for(Staff staff:staffColl)if(extractColors(staff.getPlayer(), playerColor, playerStyle).equals(item.getItemMeta().getDisplayName()))staffColl1.add(staff);
+					for(Staff staff:staffColl)if(extractColors(staff.getPlayer(), playerColor, playerStyle).equals(item.getItemMeta().getDisplayName()))orderedStaff.add(staff);
 					
 				
 			}
 		}
-			staffColl = staffColl1;
+			staffColl = orderedStaff;
 			saveToConfig();
 			// Edit mode ends only after the save, so the next open adds filler panes again.
 			customize = false;
@@ -306,15 +306,15 @@ public class Main extends JavaPlugin implements Listener{
 		
 		// One skull item and meta are reused for every staff entry. addItem stores a copy of the
 		// stack, so each slot keeps the meta set for its own entry.
-		ItemStack stats = new ItemStack(Material.SKULL_ITEM,1,(short)SkullType.PLAYER.ordinal());
-		SkullMeta statmeta = (SkullMeta) stats.getItemMeta();
+		ItemStack skull = new ItemStack(Material.SKULL_ITEM,1,(short)SkullType.PLAYER.ordinal());
+		SkullMeta skullMeta = (SkullMeta) skull.getItemMeta();
 		
 		double count = 0;
 		LinkedList<Staff> players = null;
 		if(onlyOnline&&!customize){
 			players = new LinkedList<Staff>();
-			for(Staff f:staffColl){
-				if(Bukkit.getPlayerExact(f.getPlayer())!=null)players.add(f);
+			for(Staff staff:staffColl){
+				if(Bukkit.getPlayerExact(staff.getPlayer())!=null)players.add(staff);
 			}
 			// Rows needed, as a fraction. For example, 10 staff gives 10/9.0 ≈ 1.11, which selects
 			// 18 slots and leaves 8 free.
@@ -364,11 +364,11 @@ public class Main extends JavaPlugin implements Listener{
 		// insertion, because players only fixed the size. Edit mode shows every entry, so the
 		// editor's close keeps offline staff.
 		for (Staff staff: staffColl){
-			statmeta.setDisplayName(extractColors(staff.getPlayer(), playerColor, playerStyle)); 
+			skullMeta.setDisplayName(extractColors(staff.getPlayer(), playerColor, playerStyle)); 
 			
 			// The skull owner must be the bare name. Colour codes in the stored name are stripped
 			// here.
-			statmeta.setOwner(getNameWithoutColors(staff.getPlayer()));
+			skullMeta.setOwner(getNameWithoutColors(staff.getPlayer()));
 			List<String> lore = new ArrayList<String>();
 			lore.add(extractColors(staff.getRank(),rankColor,rankStyle));
 			if(staff.getDescription()!=null)lore.add(staff.getDescription()); //add description
@@ -380,11 +380,11 @@ public class Main extends JavaPlugin implements Listener{
 			}
 			
 			//pushing in a skull with- name - status/rank manager	
-			statmeta.setLore(lore); 
-			stats.setItemMeta(statmeta); 
+			skullMeta.setLore(lore); 
+			skull.setItemMeta(skullMeta); 
 			
-			if(!onlyOnline||customize)inv.addItem(stats);
-			else{if(Bukkit.getPlayerExact(staff.getPlayer())!=null)inv.addItem(stats);}
+			if(!onlyOnline||customize)inv.addItem(skull);
+			else{if(Bukkit.getPlayerExact(staff.getPlayer())!=null)inv.addItem(skull);}
 		}
 		// Filler panes are skipped in edit mode. Otherwise closing the editor would save them as
 		// staff entries.
