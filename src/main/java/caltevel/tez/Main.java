@@ -48,7 +48,7 @@ public class Main extends JavaPlugin implements Listener{
 	private String path = "plugins/CalteVel/player";
 	private String configFilePath = "plugins/CalteVel/config.yml";
 	private String messageFilePath = "plugins/CalteVel/message.yml";
-	private String messagPropertiesPath = "plugins/CalteVel/message.properties";
+	private String messagePropertiesPath = "plugins/CalteVel/message.properties";
 	
 	
 	
@@ -449,7 +449,7 @@ public class Main extends JavaPlugin implements Listener{
 	 * creates/loads/writes missed properties
 	 */
 	public void loadMessageProperties(){
-		File file = new File(messagPropertiesPath);
+		File file = new File(messagePropertiesPath);
 		if(!file.exists()){
 			try {
 				file.createNewFile();
