@@ -391,13 +391,12 @@ public class Main extends JavaPlugin implements Listener{
 		if(!customize){   
 				for (int i = 0;i<=space;i++) {
 					net.minecraft.server.v1_10_R1.ItemStack pane = CraftItemStack.asNMSCopy(new ItemStack(Material.STAINED_GLASS_PANE,1,DyeColor.BLACK.getData()));
-					ItemStack is = null;
 					NBTTagCompound comp = new NBTTagCompound();
 					// Each pane gets a different tag value so the panes stay dissimilar and
 					// addItem puts them into separate slots instead of stacking them.
 					comp.setString("a", ""+ i);
 					pane.setTag(comp);
-					is = CraftItemStack.asCraftMirror(pane);
+					ItemStack is = CraftItemStack.asCraftMirror(pane);
 					
 					ItemMeta im = is.getItemMeta();
 					// A single space hides the item name on hover. An empty name would show the
@@ -564,10 +563,9 @@ public class Main extends JavaPlugin implements Listener{
 		// True means a list is held. If deserialization throws, staffColl keeps its previous value,
 		// and on the first start it stays null, so false is returned.
 		if(new File(path).exists()){
-			ObjectInputStream ois = null;
 			try{
 				FileInputStream fis = new FileInputStream (path);
-				ois = new ObjectInputStream(fis);
+				ObjectInputStream ois = new ObjectInputStream(fis);
 				staffColl =  (LinkedList<Staff>)ois.readObject();	
 				ois.close();
 				
