@@ -360,10 +360,9 @@ public class Main extends JavaPlugin implements Listener{
 		
 		
 		
-		// All stored staff are walked here, and the onlyOnline filter is applied again at
-		// insertion, because players only fixed the size. Edit mode shows every entry, so the
-		// editor's close keeps offline staff.
-		for (Staff staff: staffColl){
+		// players holds the staff shown: only online staff with display-online-staff, and every
+		// entry in edit mode, so the editor's close keeps offline staff.
+		for (Staff staff: players){
 			skullMeta.setDisplayName(extractColors(staff.getPlayer(), playerColor, playerStyle)); 
 			
 			// The skull owner must be the bare name. Colour codes in the stored name are stripped
@@ -383,8 +382,7 @@ public class Main extends JavaPlugin implements Listener{
 			skullMeta.setLore(lore); 
 			skull.setItemMeta(skullMeta); 
 			
-			if(!onlyOnline||customize)inv.addItem(skull);
-			else{if(Bukkit.getPlayerExact(staff.getPlayer())!=null)inv.addItem(skull);}
+			inv.addItem(skull);
 		}
 		// Filler panes are skipped in edit mode. Otherwise closing the editor would save them as
 		// staff entries.
